@@ -176,8 +176,8 @@ public class HomeActivity extends BaseActivity {
                                 allChannels.add(channel);
                             }
                         }
-                        channelAdapter.d();
-                        featuredAdapter.d();
+                        channelAdapter.notifyDataSetChanged();
+                        featuredAdapter.notifyDataSetChanged();
                         binding.loadingView.setVisibility(View.GONE);
                         binding.swipeRefresh.setVisibility(View.VISIBLE);
                         if (filterButton != null) {
@@ -243,11 +243,11 @@ public class HomeActivity extends BaseActivity {
                     filteredChannels.add(channel);
                 }
             }
-            channelAdapter.d();
+            channelAdapter.notifyDataSetChanged();
         } else if (category != null) {
             if (!category.categoryResolvedUrl.isEmpty()) {
                 openUrl(category.categoryResolvedUrl, category.categoryName);
-                channelAdapter.d();
+                channelAdapter.notifyDataSetChanged();
                 return;
             }
             filteredChannels.clear();
@@ -256,7 +256,7 @@ public class HomeActivity extends BaseActivity {
                     filteredChannels.add(channel);
                 }
             }
-            channelAdapter.d();
+            channelAdapter.notifyDataSetChanged();
         }
     }
 
@@ -390,7 +390,7 @@ public class HomeActivity extends BaseActivity {
         filterDialog.getWindow().setLayout(6 * width / 7, 4 * height / 5);
         filterDialog.show();
 
-        filterAdapter.d();
+        filterAdapter.notifyDataSetChanged();
     }
 
 
@@ -457,8 +457,8 @@ public class HomeActivity extends BaseActivity {
                     allChannels.add(channel);
                 }
             }
-            featuredAdapter.d();
-            channelAdapter.d();
+            featuredAdapter.notifyDataSetChanged();
+            channelAdapter.notifyDataSetChanged();
 
             binding.loadingView.setVisibility(View.GONE);
             binding.swipeRefresh.setVisibility(View.VISIBLE);

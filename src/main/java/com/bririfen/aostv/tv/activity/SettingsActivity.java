@@ -1,0 +1,4 @@
+package com.bririfen.aostv.tv.activity;
+
+public class SettingsActivity extends PlainScreenActivity {
+}

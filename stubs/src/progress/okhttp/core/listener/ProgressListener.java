@@ -1,0 +1,14 @@
+package progress.okhttp.core.listener;
+
+/** Stand-in for the progress library's listener: the caller overrides what it needs, on the main thread. */
+public class ProgressListener {
+
+    public void onProgressStart(long fileLength) {
+    }
+
+    public void onProgressChanged(long numBytes, long totalBytes, float percent, float speed) {
+    }
+
+    public void onProgressFinish() {
+    }
+}
