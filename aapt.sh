@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that the build copied to target/aar (classes into target/classes) and makes R and the resources apk with aapt.
+# Unpacks the AARs in target/aar (classes into target/classes), then makes R and target/resources.ap_ with aapt.
 set -e
 cd target
 rm -rf aarx gen

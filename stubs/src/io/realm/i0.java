@@ -2,14 +2,14 @@ package io.realm;
 
 import java.util.ArrayList;
 
-/** Stand-in for Realm's query and results (i0): a() finds all, b() gives the first or null, c() deletes them from the store. */
+/** Stand-in for Realm's query and results: a() all, b() the first or null, c() deletes them. */
 public class i0<E> extends ArrayList<E> {
 
-    private final x realm;
+    final ArrayList<E> store;
 
-    i0(x realm, ArrayList<E> objects) {
-        super(objects);
-        this.realm = realm;
+    i0(ArrayList<E> store) {
+        super(store);
+        this.store = store;
     }
 
     public i0<E> a() {
@@ -21,6 +21,6 @@ public class i0<E> extends ArrayList<E> {
     }
 
     public void c() {
-        realm.delete(this);
+        store.removeAll(this);
     }
 }

@@ -10,26 +10,18 @@ import android.os.Looper;
 
 import com.github.javiersantos.appupdater.enums.UpdateFrom;
 
-import org.json.JSONObject;
-
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/**
- * Stand-in for the AppUpdater library, under the obfuscated names the app calls: fetches the update JSON
- * (latestVersion, url) and, when its version is newer than the installed one, shows the update dialog.
- * The system property appupdater.json, when set, replaces the JSON's URL.
- */
+import org.json.JSONObject;
+
+/** Stand-in for AppUpdater: shows the dialog when the update JSON's latestVersion is newer (appupdater.json sets its URL). */
 public class AppUpdater {
 
     private final Context context;
-    private String updateText;
-    private String dismissText;
-    private String browserText;
-    private DialogInterface.OnClickListener updateListener;
-    private DialogInterface.OnClickListener dismissListener;
-    private String jsonUrl;
-    private boolean cancelable = true;
+    private String updateText, dismissText, browserText, jsonUrl;
+    private DialogInterface.OnClickListener updateListener, dismissListener;
+    private boolean cancelable;
 
     public AppUpdater(Context context) {
         this.context = context;
@@ -75,50 +67,30 @@ public class AppUpdater {
     }
 
     public void a() {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    Request request = new Request.Builder().url(System.getProperty("appupdater.json", jsonUrl)).build();
-                    JSONObject update = new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
-                    String installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-                    if (isNewer(update.getString("latestVersion"), installed)) {
-                        show(update.getString("url"));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
+        new Thread(() -> {
+            try {
+                Request request = new Request.Builder().url(System.getProperty("appupdater.json", jsonUrl)).build();
+                JSONObject update = new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
+                String installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+                if (compare(update.getString("latestVersion"), installed) > 0) {
+                    Uri download = Uri.parse(update.getString("url"));
+                    new Handler(Looper.getMainLooper()).post(() -> new AlertDialog.Builder(context).setTitle("New update available")
+                            .setCancelable(cancelable).setPositiveButton(updateText, updateListener).setNegativeButton(dismissText, dismissListener)
+                            .setNeutralButton(browserText, (dialog, which) -> context.startActivity(new Intent(Intent.ACTION_VIEW, download))).show());
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }).start();
     }
 
-    private void show(final String downloadUrl) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                new AlertDialog.Builder(context).setTitle("New update available").setCancelable(cancelable)
-                        .setPositiveButton(updateText, updateListener)
-                        .setNegativeButton(dismissText, dismissListener)
-                        .setNeutralButton(browserText, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)));
-                            }
-                        }).show();
-            }
-        });
-    }
-
-    static boolean isNewer(String latest, String installed) {
-        String[] latestParts = latest.split("\\.");
-        String[] installedParts = installed.split("\\.");
-        for (int i = 0; i < Math.max(latestParts.length, installedParts.length); i++) {
-            int a = i < latestParts.length ? Integer.parseInt(latestParts[i]) : 0;
-            int b = i < installedParts.length ? Integer.parseInt(installedParts[i]) : 0;
-            if (a != b) {
-                return a > b;
+    static int compare(String a, String b) {
+        String[] as = a.split("\\."), bs = b.split("\\.");
+        for (int i = 0; i < Math.min(as.length, bs.length); i++) {
+            if (!as[i].equals(bs[i])) {
+                return Integer.parseInt(as[i]) - Integer.parseInt(bs[i]);
             }
         }
-        return false;
+        return as.length - bs.length;
     }
 }

@@ -7,10 +7,8 @@ import android.util.Log;
 /** Stand-in for Firebase Analytics, whose service can't be had here: each event and its params go to the log. */
 public class FirebaseAnalytics {
 
-    private static final FirebaseAnalytics instance = new FirebaseAnalytics();
-
     public static FirebaseAnalytics getInstance(Context context) {
-        return instance;
+        return new FirebaseAnalytics();
     }
 
     public void logEvent(String name, Bundle params) {

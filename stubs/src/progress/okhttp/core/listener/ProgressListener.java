@@ -1,6 +1,6 @@
 package progress.okhttp.core.listener;
 
-/** Stand-in for the progress library's listener: the caller overrides what it needs, on the main thread. */
+/** Stand-in for the progress library's listener, called on the main thread. */
 public class ProgressListener {
 
     public void onProgressStart(long fileLength) {

@@ -2,8 +2,6 @@ package com.bririfen.loader.bridge;
 
 import android.content.Context;
 
-import androidx.annotation.NonNull;
-
 import app.core.common.util.network.NetworkHelper;
 
 import com.bririfen.loader.infrastructure.ICallBack;
@@ -18,17 +16,17 @@ import okhttp3.Response;
 
 public class ChannelListLoader {
 
-    public static void getLinkList(Context context, String url, final ICallBack callBack, String key) {
+    public static void getLinkList(Context context, String url, ICallBack callBack, String key) {
         ArrayList<Header> params = new ArrayList<Header>();
         params.add(new Header("key", key));
         NetworkHelper.request(context, url, params, new Callback() {
             @Override
-            public void onFailure(@NonNull Call call, @NonNull IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     callBack.receivedData(0, true, response.body().string());
                 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.services.platform.security.errors.SecurityCheckException;
 import app.services.platform.security.errors.SecurityInitException;
 
-import java.security.GeneralSecurityException;
+import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 
 import javax.net.ssl.SSLContext;
@@ -13,15 +13,14 @@ import javax.net.ssl.SSLContext;
 public class SecurityInitializer {
 
     public static void initialize(Context context) throws SecurityInitException, SecurityCheckException {
-        SSLContext sslContext;
+        String[] protocols;
         try {
-            sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, null, null);
-        } catch (GeneralSecurityException e) {
+            protocols = SSLContext.getDefault().getSupportedSSLParameters().getProtocols();
+        } catch (NoSuchAlgorithmException e) {
             throw new SecurityInitException(e);
         }
-        if (!Arrays.asList(sslContext.getSupportedSSLParameters().getProtocols()).contains("TLSv1.2")) {
-            throw new SecurityCheckException("The platform's TLS provider offers no TLSv1.2");
+        if (!Arrays.asList(protocols).contains("TLSv1.2")) {
+            throw new SecurityCheckException("No TLSv1.2");
         }
     }
 }

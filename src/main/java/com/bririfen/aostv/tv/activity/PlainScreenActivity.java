@@ -11,7 +11,7 @@ public class PlainScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TextView name = new TextView(this);
-        name.setText(getTitle());
+        name.setText(getClass().getSimpleName());
         setContentView(name);
     }
 }

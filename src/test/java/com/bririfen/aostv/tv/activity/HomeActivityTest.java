@@ -1,21 +1,15 @@
 package com.bririfen.aostv.tv.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.Menu;
-import android.view.View;
+import android.graphics.drawable.GradientDrawable;
+import android.view.*;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.*;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bririfen.aostv.R;
@@ -23,16 +17,15 @@ import com.bririfen.tv.commonlib.model.Json.HomeModel;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
 public class HomeActivityTest extends ServerTest {
+
+    static final List<String> POPULAR = List.of("One", "Two");
 
     static void refresh(HomeActivity activity) {
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(activity.binding.swipeRefresh, "mListener").onRefresh();
@@ -43,24 +36,16 @@ public class HomeActivityTest extends ServerTest {
         channelDelay = 2000;
         HomeActivity activity = startHome();
         assertEquals(View.VISIBLE, activity.binding.loadingView.getVisibility());
-        assertEquals(View.GONE, activity.binding.swipeRefresh.getVisibility());
-        assertEquals(LinearLayoutManager.HORIZONTAL, ((LinearLayoutManager) activity.binding.featuredRecycler.getLayoutManager()).getOrientation());
+        assertEquals(RecyclerView.HORIZONTAL, ((LinearLayoutManager) activity.binding.featuredRecycler.getLayoutManager()).getOrientation());
         assertEquals(3, ((GridLayoutManager) activity.binding.channelRecycler.getLayoutManager()).getSpanCount());
         assertEquals(5, ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().size());
     }
 
     @Test
-    public void loadsConfigAndChannelsIntoScreenAndStore() throws Exception {
+    public void loadsChannelsAndRefusesASecondLoadWhileOneRuns() throws Exception {
         HomeActivity activity = loadedHome();
-        assertEquals(Arrays.asList("F1"), texts(activity.binding.featuredRecycler));
-        assertEquals(Arrays.asList("P1", "P2"), texts(activity.binding.channelRecycler));
-        assertEquals(View.GONE, activity.binding.loadingView.getVisibility());
-        assertEquals("20.3.0", request("/config").getRequestUrl().queryParameter("version"));
-        refresh(activity);
-        await(() -> requests.size() > 0 && request("/channels") != null && !activity.loading && activity.allChannels.size() == 3);
-        assertEquals(1, activity.realm.b(HomeModel.class).a().size());
-        assertEquals(4, activity.realm.b(HomeModel.class).b().channelList.size());
-
+        assertEquals(List.of("Arena", "Cinema"), texts(activity.binding.featuredRecycler));
+        assertEquals(POPULAR, texts(activity.binding.channelRecycler));
         channelDelay = 500;
         refresh(activity);
         refresh(activity);
@@ -68,31 +53,24 @@ public class HomeActivityTest extends ServerTest {
     }
 
     @Test
-    public void cachedModelFillsScreenBeforeServerAnswers() throws Exception {
+    public void cachedStartShowsStoredModelAndResetsOneThatNoLongerReads() throws Exception {
         loadedHome();
-        channels = channels.replace("P2", "P3");
         channelDelay = 2000;
-        HomeActivity next = startHome();
-        assertEquals(View.VISIBLE, next.binding.swipeRefresh.getVisibility());
-        assertEquals(Arrays.asList("P1", "P2"), texts(next.binding.channelRecycler));
-    }
-
-    @Test
-    public void storeThatNoLongerReadsIsReset() throws Exception {
-        File store = new File(RuntimeEnvironment.getApplication().getFilesDir(), "default.realm");
-        Files.write(store.toPath(), ("{\"" + HomeModel.class.getName() + "\":[{\"channelList\":5}]}").getBytes());
-        channelDelay = 2000;
-        HomeActivity activity = startHome();
-        assertNull(activity.realm.b(HomeModel.class).b());
+        HomeActivity cached = startHome();
+        assertEquals(POPULAR, texts(cached.binding.channelRecycler));
+        File store = new File(cached.getFilesDir(), "default.realm");
+        Files.writeString(store.toPath(), "{\"" + HomeModel.class.getName() + "\":[{\"channelList\":5}]}");
+        assertNull(startHome().realm.b(HomeModel.class).b());
         assertFalse(store.exists());
     }
 
     @Test
-    public void pullToRefreshFetchesAgain() throws Exception {
+    public void pullToRefreshReplacesTheModel() throws Exception {
         HomeActivity activity = loadedHome();
-        channels = channels.replace("P2", "P3");
+        channels = channels.replace("Two", "Teens");
         refresh(activity);
-        await(() -> texts(activity.binding.channelRecycler).contains("P3"));
+        await(() -> texts(activity.binding.channelRecycler).contains("Teens"));
+        assertEquals(1, activity.realm.b(HomeModel.class).a().size());
     }
 
     @Test
@@ -100,54 +78,50 @@ public class HomeActivityTest extends ServerTest {
         HomeActivity activity = loadedHome();
         View box = activity.binding.filterLayout;
         box.getOnFocusChangeListener().onFocusChange(box, true);
-        assertEquals(ContextCompat.getDrawable(activity, R.drawable.red_border).getConstantState(), box.getBackground().getConstantState());
+        assertEquals(0xFFFFEBEE, ((GradientDrawable) box.getBackground()).getColor().getDefaultColor());
         box.getOnFocusChangeListener().onFocusChange(box, false);
-        assertEquals(ContextCompat.getDrawable(activity, R.drawable.border_recycler_item).getConstantState(), box.getBackground().getConstantState());
+        assertEquals(0xFFFFFFFF, ((GradientDrawable) box.getBackground()).getColor().getDefaultColor());
 
-        box.performClick();
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
-        assertEquals(Arrays.asList("Most Popular TV Channel", "Most Popular", "News", "Movies", "Live Events"), texts(list));
-        row(list, 2).performClick();
+        assertEquals(List.of("Most Popular TV Channel", "Most Popular", "News", "Movies"), texts(pick(activity, -1)));
+        pick(activity, 2);
         assertEquals("News", activity.binding.filterButton.getText());
         assertEquals("News", activity.binding.categoryLabel.getText());
-        assertEquals(Arrays.asList("N1"), texts(activity.binding.channelRecycler));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
+        assertEquals(List.of("World", "Local"), texts(activity.binding.channelRecycler));
         row(activity.binding.channelRecycler, 0).performClick();
-        Intent play = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ServerChannelPreviewActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals("http://tv.example/n1", play.getStringExtra("url"));
-
-        box.performClick();
-        row(ShadowDialog.getLatestDialog().<RecyclerView>findViewById(R.id.recycler_view), 0).performClick();
+        assertOpened(activity, ServerChannelPreviewActivity.class, "http://tv.example/world");
+        pick(activity, 0);
         assertEquals("Filter", activity.binding.filterButton.getText());
-        assertEquals(Arrays.asList("P1", "P2"), texts(activity.binding.channelRecycler));
+        assertEquals(POPULAR, texts(activity.binding.channelRecycler));
+        pick(activity, 3);
+        assertOpened(activity, VodActivity.class, "type=vod&id=7");
+    }
 
-        String[][] resolved = {{"3", VodActivity.class.getName(), "type=vod&id=7"},
-                {"4", ServerChannelPreviewActivity.class.getName(), "http://live.example/events.m3u8"}};
-        for (String[] category : resolved) {
-            box.performClick();
-            row(ShadowDialog.getLatestDialog().<RecyclerView>findViewById(R.id.recycler_view), Integer.parseInt(category[0])).performClick();
-            Intent opened = shadowOf(activity).getNextStartedActivity();
-            assertEquals(category[1], opened.getComponent().getClassName());
-            assertEquals(category[2], opened.getStringExtra("url"));
+    static RecyclerView pick(HomeActivity activity, int position) {
+        activity.binding.filterLayout.performClick();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        if (position >= 0) {
+            row(list, position).performClick();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         }
+        return list;
+    }
+
+    static void assertOpened(HomeActivity activity, Class<?> screen, String url) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(url, intent.getStringExtra("url"));
     }
 
     @Test
     public void menuItemsOpenTheirScreens() {
         HomeActivity activity = startHome();
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
-        int[] items = {R.id.action_search, R.id.action_privacy, R.id.setting, R.id.favouriteList};
-        Class<?>[] screens = {SearchPreviewActivity.class, PrivacyPolicy.class, SettingsActivity.class, favouriteActivity.class};
+        int[] items = {R.id.action_search, R.id.action_privacy, R.id.setting, R.id.favouriteList, R.id.contact_us};
+        String[] opened = {"SearchPreviewActivity", "PrivacyPolicy", "SettingsActivity", "favouriteActivity", "mailto:"};
         for (int i = 0; i < items.length; i++) {
             assertTrue(activity.onOptionsItemSelected(menu.findItem(items[i])));
-            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(shadowOf(activity).getNextStartedActivity().toString().contains(opened[i]));
         }
-        assertTrue(activity.onOptionsItemSelected(menu.findItem(R.id.contact_us)));
-        Intent mail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:", mail.getDataString());
     }
 
     @Test

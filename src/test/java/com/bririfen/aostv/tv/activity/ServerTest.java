@@ -1,110 +1,68 @@
 package com.bririfen.aostv.tv.activity;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.provider.Settings;
-import android.view.View;
+import android.provider.Settings.Secure;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
+import java.nio.file.*;
+import java.util.*;
+import java.util.concurrent.*;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.*;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
-/** Starts a MockWebServer as the app's servers (config, channel list, ip-info, update JSON and file). */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
 
-    static final String FEATURED = "5c015815e38102155c61e26e";
-    static final String IP_INFO = "{\"query\":\"127.0.0.1\",\"country\":\"Localland\",\"countryCode\":\"LL\",\"regionName\":\"Loopback\",\"isp\":\"Local ISP\"}";
-    String channels = ("{'categoryList':[{'categoryId':'" + FEATURED + "','categoryName':'Featured','categoryResolvedUrl':''},"
-            + "{'categoryId':'5dc18996f94023443efa19bc','categoryName':'Most Popular','categoryResolvedUrl':''},"
-            + "{'categoryId':'news','categoryName':'News','categoryResolvedUrl':''},"
-            + "{'categoryId':'vod','categoryName':'Movies','categoryResolvedUrl':'type=vod&id=7'},"
-            + "{'categoryId':'live','categoryName':'Live Events','categoryResolvedUrl':'http://live.example/events.m3u8'}],"
-            + "'channelList':[{'categoryId':'" + FEATURED + "','channelName':'F1','channelUrl':'http://tv.example/f1'},"
-            + "{'categoryId':'5dc18996f94023443efa19bc','channelName':'P1','channelUrl':'http://tv.example/p1'},"
-            + "{'categoryId':'5dc18996f94023443efa19bc','channelName':'P2','channelUrl':'http://tv.example/p2'},"
-            + "{'categoryId':'news','channelName':'N1','channelUrl':'http://tv.example/n1'}]}").replace('\'', '"');
+    static final String IP_INFO = "{\"country\":\"C\",\"countryCode\":\"LL\",\"regionName\":\"R\",\"isp\":\"ISP\",\"query\":\"1.2.3.4\"}";
+    @Rule
+    public final MockWebServer server = new MockWebServer();
+    final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    String channels;
     String latestVersion = "20.3.0";
     long channelDelay;
-    final MockWebServer server = new MockWebServer();
-    String base;
-    final List<RecordedRequest> requests = Collections.synchronizedList(new ArrayList<RecordedRequest>());
 
     @Before
     public void startServer() throws Exception {
+        channels = Files.readString(Paths.get("stubs/data/channels.json"));
+        String base = server.url("/").toString();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 requests.add(request);
-                switch (request.getRequestUrl().encodedPath()) {
-                    case "/config":
-                        return new MockResponse().setBody("{\"av\":20,\"appUrl\":\"" + base + "aostv.apk" + "\",\"dataUrl\":\"" + base + "channels" + "\"}");
-                    case "/channels":
-                        return new MockResponse().setBody(channels).setHeadersDelay(channelDelay, TimeUnit.MILLISECONDS);
-                    case "/json":
-                        return new MockResponse().setBody(IP_INFO);
-                    case "/update.json":
-                        return new MockResponse().setBody("{\"latestVersion\":\"" + latestVersion + "\",\"url\":\"" + base + "aostv.apk" + "\"}");
-                    case "/aostv.apk":
-                        return new MockResponse().setBody("APK bytes");
-                    default:
-                        return new MockResponse().setBody("[]");
-                }
+                String body = Map.of("/config", "{\"appUrl\":\"" + base + "apk\",\"dataUrl\":\"" + base + "channels\"}", "/json", IP_INFO,
+                        "/apk", "APK bytes", "/update", "{\"latestVersion\":\"" + latestVersion + "\",\"url\":\"\"}").get(path(request));
+                return body != null ? new MockResponse().setBody(body) : new MockResponse().setBody(channels).setHeadersDelay(channelDelay, TimeUnit.MILLISECONDS);
             }
         });
-        server.start();
-        base = server.url("/").toString();
         System.setProperty("aostv.host", base);
         System.setProperty("aostv.ipinfo", base + "json");
-        System.setProperty("appupdater.json", base + "update.json");
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-42");
+        System.setProperty("appupdater.json", base + "update");
+        Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Secure.ANDROID_ID, "device-42");
     }
 
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
+    static String path(RecordedRequest request) {
+        return request.getRequestUrl().encodedPath();
     }
 
     static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
+        for (int i = 0; i < 500 && !condition.call(); i++) {
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        fail("timed out");
+        Assert.assertTrue(condition.call());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     RecordedRequest request(String path) {
-        synchronized (requests) {
-            for (RecordedRequest request : requests) {
-                if (request.getRequestUrl().encodedPath().equals(path)) {
-                    return request;
-                }
-            }
-        }
-        return null;
+        return requests.stream().filter(request -> path(request).equals(path)).findFirst().orElse(null);
     }
 
     HomeActivity startHome() {
@@ -112,22 +70,21 @@ public abstract class ServerTest {
     }
 
     HomeActivity loadedHome() throws Exception {
-        final HomeActivity activity = startHome();
+        HomeActivity activity = startHome();
         await(() -> request("/channels") != null && !activity.loading);
         return activity;
     }
 
-    /** The row at position as the list's adapter makes and binds it. */
-    static View row(RecyclerView list, int position) {
+    static TextView row(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(holder, position);
-        return holder.itemView;
+        return (TextView) holder.itemView;
     }
 
     static List<String> texts(RecyclerView list) {
-        List<String> texts = new ArrayList<String>();
+        List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            texts.add(((TextView) row(list, i)).getText().toString());
+            texts.add(row(list, i).getText().toString());
         }
         return texts;
     }
