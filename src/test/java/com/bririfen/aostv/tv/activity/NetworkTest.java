@@ -91,6 +91,7 @@ public class NetworkTest extends ServerTest {
         dialog.getButton(BUTTON_NEGATIVE).performClick();
         await(() -> shadowOf(activity).getLastRequestedPermission() != null);
         assertEquals(11, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(activity).clearNextStartedActivities();
 
         activity.onRequestPermissionsResult(11, STORAGE, new int[]{0});
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
