@@ -222,7 +222,7 @@ public class HomeActivity extends BaseActivity {
                     }
 
                 } catch (Exception e) {
-
+                    binding.swipeRefresh.setRefreshing(false);
                     e.printStackTrace();
                 }
 
@@ -270,6 +270,7 @@ public class HomeActivity extends BaseActivity {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(d::dismiss);
                 }
 
                 @Override
@@ -282,9 +283,6 @@ public class HomeActivity extends BaseActivity {
                             Log.e("TAG", "onUIProgressFinish:");
                             Toast.makeText(getApplicationContext(), "Download complete.please install now.", Toast.LENGTH_SHORT).show();
                             d.dismiss();
-                            File outputFile = new File(Environment.getExternalStorageDirectory(), "aostv.apk");
-
-                            installApk(outputFile,HomeActivity.this);
                         }
 
                         @Override
@@ -309,13 +307,18 @@ public class HomeActivity extends BaseActivity {
                         }
                     });
 
-                    File outputFile = new File(Environment.getExternalStorageDirectory(), "aostv.apk");
+                    // before 24 the installer reads only a file: uri, so the APK stays in shared storage there
+                    File outputFile = new File(Build.VERSION.SDK_INT >= 24 ? getFilesDir() : Environment.getExternalStorageDirectory(), "aostv.apk");
                     if (outputFile.exists()) {
                         outputFile.delete();
                     }
-                    BufferedSink bufferedSink = Okio.buffer(Okio.sink(outputFile));
-                    bufferedSink.writeAll(body.source());
-                    bufferedSink.close();
+                    try (BufferedSink bufferedSink = Okio.buffer(Okio.sink(outputFile))) {
+                        bufferedSink.writeAll(body.source());
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
+                    runOnUiThread(() -> installApk(outputFile, HomeActivity.this));
                 }
             });
         }
@@ -360,7 +363,7 @@ public class HomeActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-
+                            response.close();
                         }
                     });
 

@@ -5,10 +5,7 @@ import android.content.*;
 import android.graphics.*;
 import android.view.View;
 
-import androidx.recyclerview.widget.GridLayoutManager;
-
 import java.io.FileOutputStream;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +27,7 @@ public class HomeStart {
         ServerTest.await(() -> home.binding.swipeRefresh.getVisibility() == View.VISIBLE);
         System.out.println("Featured: " + ServerTest.texts(home.binding.featuredRecycler));
         System.out.println("Category: " + home.binding.categoryLabel.getText() + " | " + home.binding.filterButton.getText());
-        List<String> grid = ServerTest.texts(home.binding.channelRecycler);
-        for (int i = 0, columns = ((GridLayoutManager) home.binding.channelRecycler.getLayoutManager()).getSpanCount(); i < grid.size(); i += columns) {
-            System.out.println("Grid: " + grid.subList(i, Math.min(grid.size(), i + columns)));
-        }
+        System.out.println("Grid: " + ServerTest.texts(home.binding.channelRecycler));
         View screen = home.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.EditText;
 
 import app.core.common.util.prefs.PrefsHelper;
@@ -21,6 +20,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 public class NetworkTest extends ServerTest {
@@ -98,17 +98,18 @@ public class NetworkTest extends ServerTest {
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.bririfen.aostv.provider", install.getData().getAuthority());
-        File apk = new File(Environment.getExternalStorageDirectory(), "aostv.apk");
-        await(() -> apk.length() == 9);
-        assertEquals("APK bytes", Files.readString(apk.toPath()));
+        assertEquals("APK bytes", Files.readString(new File(activity.getFilesDir(), "aostv.apk").toPath()));
     }
 
     @Test
-    public void sameVersionShowsNoDialogAndDeniedPermissionDownloadsNothing() throws Exception {
+    public void sameVersionShowsNoDialogAndDeniedPermissionOrFailedDownloadLeavesNone() throws Exception {
         HomeActivity activity = loadedHome();
         activity.onRequestPermissionsResult(11, STORAGE, new int[]{-1});
         await(() -> request("/update") != null);
         Thread.sleep(300);
         await(() -> ShadowAlertDialog.getLatestAlertDialog() == null && request("/apk") == null);
+        server.shutdown();
+        activity.onRequestPermissionsResult(11, STORAGE, new int[]{0});
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }
