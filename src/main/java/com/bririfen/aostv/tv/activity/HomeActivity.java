@@ -21,7 +21,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
@@ -136,8 +135,7 @@ public class HomeActivity extends BaseActivity {
         ChannelListLoader.getLinkList(this, url, new ICallBack() {
             @Override
             public <T> void receivedData(int requestCode, boolean status, T endpoint) {
-                String array = String.valueOf(endpoint);
-                HomeModel model = new Gson().fromJson(array, HomeModel.class);
+                HomeModel model = new Gson().fromJson(String.valueOf(endpoint), HomeModel.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -191,12 +189,9 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void fetchConfig() {
-        PackageManager manager = this.getPackageManager();
-
         String version = "";
         try {
-            android.content.pm.PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            version = info.versionName;
+            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -356,7 +351,7 @@ public class HomeActivity extends BaseActivity {
                     params.putString("MODEL", Build.MODEL);
                     analytics.logEvent("FirstTimeInstall", params);
 
-                    NetworkHelper.requestWithHeaders(HomeActivity.this, (security.getHostAddress()) + "appdownloadhistories", new ArrayList<>(), headers, new Callback() {
+                    NetworkHelper.requestWithHeaders(HomeActivity.this, security.getHostAddress() + "appdownloadhistories", new ArrayList<>(), headers, new Callback() {
                         @Override
                         public void onFailure(@NonNull Call call, @NonNull IOException e) {
                         }
@@ -386,11 +381,9 @@ public class HomeActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(filterAdapter);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int width = metrics.widthPixels;
-        int height = metrics.heightPixels;
 
 
-        filterDialog.getWindow().setLayout(6 * width / 7, 4 * height / 5);
+        filterDialog.getWindow().setLayout(6 * metrics.widthPixels / 7, 4 * metrics.heightPixels / 5);
         filterDialog.show();
 
         filterAdapter.notifyDataSetChanged();
@@ -410,8 +403,7 @@ public class HomeActivity extends BaseActivity {
                     String data = response.body().string();
 
                     JSONObject jsonObject = new JSONObject(data);
-                    String countryCode = jsonObject.getString("countryCode");
-                    prefs.putString("countryCode", countryCode);
+                    prefs.putString("countryCode", jsonObject.getString("countryCode"));
 
                     String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
@@ -492,8 +484,7 @@ public class HomeActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_home_new);
         prefs = new PrefsHelper(this);
         if (savedInstanceState == null) {
-            StartupTask startupTask = new StartupTask();
-            startupTask.run(this, new ICallBack() {
+            new StartupTask().run(this, new ICallBack() {
                 @Override
                 public <T> void receivedData(int requestCode, boolean status, T data) {
 
@@ -515,13 +506,9 @@ public class HomeActivity extends BaseActivity {
         security.init(this);
 
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
+        setSupportActionBar(findViewById(R.id.toolbar));
 
-        a0.a_2 builder = new a0.a_2();
-        builder.b();
-
-        a0 config = builder.a();
+        a0 config = new a0.a_2().b().a();
         try {
             realm = x.b(config);
         } catch (RealmMigrationNeededException ex) {
@@ -582,25 +569,20 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intent intent = null;
         switch (item.getItemId()) {
             case R.id.action_search:
-                intent = new Intent(this, SearchPreviewActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, SearchPreviewActivity.class));
                 return true;
             case R.id.action_privacy:
-                intent = new Intent(this, PrivacyPolicy.class);
-                startActivity(intent);
+                startActivity(new Intent(this, PrivacyPolicy.class));
                 return true;
             case R.id.contact_us:
                 return UserContactUs.contact(this);
             case R.id.setting:
-                intent = new Intent(this, SettingsActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, SettingsActivity.class));
                 return true;
             case R.id.favouriteList:
-                intent = new Intent(this, favouriteActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, favouriteActivity.class));
                 return true;
 
             default:
@@ -655,8 +637,8 @@ public class HomeActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 24) {
             fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
         }
-        Intent intent = new Intent("android.intent.action.VIEW", fileUri);
-        intent.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true);
+        Intent intent = new Intent(Intent.ACTION_VIEW, fileUri);
+        intent.putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true);
         intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
         intent.setFlags(268468224);
         intent.addFlags(1);
