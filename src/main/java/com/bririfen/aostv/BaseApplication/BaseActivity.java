@@ -6,14 +6,14 @@ import android.util.DisplayMetrics;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import io.realm.x;
+import io.realm.Realm;
 
 public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        x.init(this);
+        Realm.init(this);
     }
 
     public static int calculateColumnCount(Context context, float columnWidthDp) {

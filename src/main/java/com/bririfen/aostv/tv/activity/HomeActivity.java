@@ -61,11 +61,10 @@ import com.google.gson.Gson;
 import progress.okhttp.core.listener.ProgressListener;
 import progress.okhttp.core.listener.ProgressUtils;
 
-import io.realm.a0;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmResults;
 import io.realm.exceptions.RealmMigrationNeededException;
-import io.realm.i0;
-import io.realm.n;
-import io.realm.x;
 
 import java.io.File;
 import java.io.IOException;
@@ -84,7 +83,7 @@ import org.json.JSONObject;
 
 public class HomeActivity extends BaseActivity {
 
-    x realm;
+    Realm realm;
     ArrayList<ChannelList> filteredChannels = new ArrayList<ChannelList>();
     ArrayList<ChannelList> featuredChannels = new ArrayList<ChannelList>();
     private ChannelAdapter channelAdapter;
@@ -140,17 +139,17 @@ public class HomeActivity extends BaseActivity {
                     @Override
                     public void run() {
                         binding.swipeRefresh.setRefreshing(false);
-                        i0<HomeModel> all = realm.b(HomeModel.class).a();
+                        RealmResults<HomeModel> all = realm.where(HomeModel.class).findAll();
                         if (all != null) {
                             if (all.size() >= 0) {
-                                realm.c();
-                                all.c();
-                                realm.f();
+                                realm.beginTransaction();
+                                all.deleteAllFromRealm();
+                                realm.commitTransaction();
                             }
                         }
-                        realm.c();
-                        realm.a(model, new n[0]);
-                        realm.f();
+                        realm.beginTransaction();
+                        realm.copyToRealm(model);
+                        realm.commitTransaction();
                         featuredChannels.clear();
                         filteredChannels.clear();
                         allChannels.clear();
@@ -428,9 +427,9 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void loadCachedData() {
-        final HomeModel model1 = realm.b(HomeModel.class).b();
+        final HomeModel model1 = realm.where(HomeModel.class).findFirst();
         if (model1 != null) {
-            HomeModel model = realm.a(model1);
+            HomeModel model = realm.copyFromRealm(model1);
             filteredChannels.clear();
             allChannels.clear();
             categoryNames.add("Most Popular TV Channel");
@@ -508,13 +507,13 @@ public class HomeActivity extends BaseActivity {
 
         setSupportActionBar(findViewById(R.id.toolbar));
 
-        a0 config = new a0.a_2().b().a();
+        RealmConfiguration config = new RealmConfiguration.Builder().allowWritesOnUiThread(true).build();
         try {
-            realm = x.b(config);
+            realm = Realm.getInstance(config);
         } catch (RealmMigrationNeededException ex) {
             // stored schema no longer matches: reset it and open again
-            x.a(config);
-            realm = x.b(config);
+            Realm.deleteRealm(config);
+            realm = Realm.getInstance(config);
         }
 
         try {

@@ -60,7 +60,7 @@ public class HomeActivityTest extends ServerTest {
         assertEquals(POPULAR, texts(cached.binding.channelRecycler));
         File store = new File(cached.getFilesDir(), "default.realm");
         Files.writeString(store.toPath(), "{\"" + HomeModel.class.getName() + "\":[{\"channelList\":5}]}");
-        assertNull(startHome().realm.b(HomeModel.class).b());
+        assertNull(startHome().realm.where(HomeModel.class).findFirst());
         assertFalse(store.exists());
     }
 
@@ -70,7 +70,7 @@ public class HomeActivityTest extends ServerTest {
         channels = channels.replace("Two", "Teens");
         refresh(activity);
         await(() -> texts(activity.binding.channelRecycler).contains("Teens"));
-        assertEquals(1, activity.realm.b(HomeModel.class).a().size());
+        assertEquals(1, activity.realm.where(HomeModel.class).findAll().size());
     }
 
     @Test

@@ -17,25 +17,24 @@ import java.util.Map;
 
 import okio.Okio;
 
-/** Stand-in for Realm, under the names the app calls: objects by class, kept as JSON in the files directory at each commit. */
-public class x {
+/** Stand-in for Realm: objects by class, kept as JSON in the files directory at each commit. */
+public class Realm {
 
     private static File dir;
     private static final Gson gson = new Gson();
-    private final a0 config;
+    private final RealmConfiguration config;
     private final Map<String, ArrayList<Object>> objects = new HashMap<>();
 
-    private x(a0 config) {
+    private Realm(RealmConfiguration config) {
         this.config = config;
     }
 
-    /** Realm.init */
     public static void init(Context context) {
         dir = context.getFilesDir();
     }
 
-    public static x b(a0 config) {
-        x realm = new x(config);
+    public static Realm getInstance(RealmConfiguration config) {
+        Realm realm = new Realm(config);
         File file = new File(dir, config.name);
         try {
             if (file.exists()) {
@@ -52,7 +51,7 @@ public class x {
         return realm;
     }
 
-    public static void a(a0 config) {
+    public static void deleteRealm(RealmConfiguration config) {
         new File(dir, config.name).delete();
     }
 
@@ -60,17 +59,17 @@ public class x {
         return objects.computeIfAbsent(type.getName(), name -> new ArrayList<>());
     }
 
-    public <E> i0<E> b(Class<E> type) {
-        return new i0<E>((ArrayList<E>) (ArrayList<?>) list(type));
+    public <E> RealmResults<E> where(Class<E> type) {
+        return new RealmResults<E>((ArrayList<E>) (ArrayList<?>) list(type));
     }
 
-    public void c() {
+    public void beginTransaction() {
         if (!config.writesOnUiThread && Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException("UI thread");
         }
     }
 
-    public void f() {
+    public void commitTransaction() {
         try {
             Okio.buffer(Okio.sink(new File(dir, config.name))).writeUtf8(gson.toJson(objects)).close();
         } catch (IOException e) {
@@ -78,13 +77,13 @@ public class x {
         }
     }
 
-    public <E> E a(E object, n... flags) {
-        E copy = a(object);
+    public <E> E copyToRealm(E object) {
+        E copy = copyFromRealm(object);
         list(object.getClass()).add(copy);
         return copy;
     }
 
-    public <E> E a(E object) {
+    public <E> E copyFromRealm(E object) {
         return (E) gson.fromJson(gson.toJson(object), object.getClass());
     }
 }
