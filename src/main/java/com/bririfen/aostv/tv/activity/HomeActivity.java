@@ -301,8 +301,8 @@ public class HomeActivity extends BaseActivity {
                         }
                     });
 
-                    // before 24 the installer reads only a file: uri, so the APK stays in shared storage there
-                    File outputFile = new File(Build.VERSION.SDK_INT >= 24 ? getFilesDir() : Environment.getExternalStorageDirectory(), "aostv.apk");
+                    // before N the installer reads only a file: uri, so the APK stays in shared storage there
+                    File outputFile = new File(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getFilesDir() : Environment.getExternalStorageDirectory(), "aostv.apk");
                     if (outputFile.exists()) {
                         outputFile.delete();
                     }
@@ -613,7 +613,7 @@ public class HomeActivity extends BaseActivity {
         }).a("Direct Download").a(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     HomeActivity.this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 11);
                 } else {
                     downloadUpdate();
@@ -633,14 +633,14 @@ public class HomeActivity extends BaseActivity {
     }
     public void installApk(File file,Context context) {
         Uri fileUri = Uri.fromFile(file);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, fileUri);
         intent.putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true);
         intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
-        intent.setFlags(268468224);
-        intent.addFlags(1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
         finish();
     }
