@@ -133,8 +133,8 @@ public class HomeActivity extends BaseActivity {
 
         ChannelListLoader.getLinkList(this, url, new ICallBack() {
             @Override
-            public <T> void receivedData(int requestCode, boolean status, T endpoint) {
-                HomeModel model = new Gson().fromJson(String.valueOf(endpoint), HomeModel.class);
+            public <T> void receivedData(int requestCode, boolean status, T data) {
+                HomeModel model = new Gson().fromJson(String.valueOf(data), HomeModel.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -427,9 +427,9 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void loadCachedData() {
-        final HomeModel model1 = realm.where(HomeModel.class).findFirst();
-        if (model1 != null) {
-            HomeModel model = realm.copyFromRealm(model1);
+        final HomeModel storedModel = realm.where(HomeModel.class).findFirst();
+        if (storedModel != null) {
+            HomeModel model = realm.copyFromRealm(storedModel);
             filteredChannels.clear();
             allChannels.clear();
             categoryNames.add("Most Popular TV Channel");
